@@ -16,6 +16,7 @@ import net.sacredlabyrinth.Phaed.PreciousStones.PreciousStones;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
@@ -100,6 +101,9 @@ public class ElteRen extends JavaPlugin
 	{
 		if(fm.isEnableSnakes())snakeMain.onDisable();
 		if(fm.isEnableCacti())cactiMain.onDisable();
+		// Lets go of this plugin's listeners and tasks, so a reload does not register them twice.
+		HandlerList.unregisterAll(this);
+		getServer().getScheduler().cancelTasks(this);
 	}
 	
 	// Checks the location, then steps along the direction up to size more times.

@@ -222,7 +222,7 @@ public class CactiKing
 
     public void spawnSnake()
     {
-        final SnakeConfig snakeConf = new SnakeConfig("Sand Snake", "Sand", 1, new ArrayList<String>(), false, false, false, false, snakeSpeed, 100, false, false, 10000, 10000, false, new ArrayList<String>(), new int[]{30, 3}, new int[]{24, 2}, new ArrayList<Integer>());
+        final SnakeConfig snakeConf = new SnakeConfig("Sand Snake", "Sand", 1, new ArrayList<Integer>(), false, false, false, false, snakeSpeed, 100, false, false, 10000, 10000, false, new ArrayList<Integer>(), new int[]{30, 3}, new int[]{24, 2}, new ArrayList<Integer>());
         // The snake is added to the shared snake list, so the spawn limits in spawnSandSnakes()
         // count it.
         plugin.getSnakeMain().getSnakes().add(new SandSnake(plugin, this, this.spout.getLocation(), snakeConf));
@@ -514,9 +514,9 @@ public class CactiKing
                 }
             }
         };
-        // The first run is after 200 ticks (10 s). The period is the setting times 100 ticks, so a
-        // setting of 3 gives 300 ticks, which is 15 s at 20 ticks per second.
-        PID_SandSnakes = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, r, 200L, plugin.getCactiMain().getFm().getSandsnake_spawnEveryXSeconds() * 100);
+        // The first run is after 200 ticks (10 s). The period is the setting in seconds at 20 ticks
+        // per second, so a setting of 3 gives 60 ticks.
+        PID_SandSnakes = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, r, 200L, plugin.getCactiMain().getFm().getSandsnake_spawnEveryXSeconds() * 20);
     }
 
     @Override

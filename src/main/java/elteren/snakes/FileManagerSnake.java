@@ -151,7 +151,7 @@ public class FileManagerSnake {
      * copy fails.
      */
     @SuppressWarnings("ConvertToTryWithResources")
-    private static void copyFile(InputStream in, File out) throws Exception {
+    public static void copyFile(InputStream in, File out) throws Exception {
         InputStream fis = in;
         FileOutputStream fos = new FileOutputStream(out);
         try {

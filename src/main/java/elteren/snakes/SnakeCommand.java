@@ -247,47 +247,14 @@ public class SnakeCommand implements CommandExecutor {
                         System.out.println("Silly human. consoles cannot taunt a snake.");
                         return true;
                     }
-                    // If the argument does not parse, i keeps its value of 0. The finally block
-                    // runs either way, so after the usage message snake 0 is taunted whenever the
-                    // list is non-empty.
+                    // An argument that does not parse gets the usage message and nothing more.
                     try {
                         i = Integer.parseInt(args[1]);
                     } catch (NumberFormatException nfe) {
                         sender.sendMessage(ChatColor.RED + "/sb taunt #");
+                        return true;
                     } finally {
                         // index must point at an existing snake
-                        if (this.snakeMain.getSnakes().isEmpty() || this.snakeMain.getSnakes().size() <= i || i < 0) {
-                            sender.sendMessage(ChatColor.RED + "That snake doesn't exist.");
-                            return true;
-                        }
-                    }
-                    this.snakeMain.getSnakes().get(i).setTarget(player);
-                    sender.sendMessage(ChatColor.DARK_AQUA + "Snake " + i + " has been taunted.");
-                }
-            }
-
-            if (args[0].equalsIgnoreCase("agro") || args[0].equalsIgnoreCase("taunt")) {
-                if (!(sender.isOp() || sender.hasPermission("elteren.snake.agro") || sender.hasPermission("elteren.*"))) {
-                    sender.sendMessage("§cYou cannot do that without the 'elteren.snake.agro' permission node.");
-                } else {
-                    if (null == player) {
-                        sender.sendMessage("Command needs to be sent as a player.");
-                        return true;
-                    }
-                    int i = 0;
-                    if (this.snakeMain.getSnakes().isEmpty()) {
-                        sender.sendMessage(ChatColor.RED + "There are no snakes to taunt right now. ");
-                        return true;
-                    }
-                    if (!(sender instanceof Player)) {
-                        System.out.println("Silly human. consoles cannot taunt a snake.");
-                        return true;
-                    }
-                    try {
-                        i = Integer.parseInt(args[1]);
-                    } catch (NumberFormatException nfe) {
-                        sender.sendMessage(ChatColor.RED + "/sb taunt #");
-                    } finally {
                         if (this.snakeMain.getSnakes().isEmpty() || this.snakeMain.getSnakes().size() <= i || i < 0) {
                             sender.sendMessage(ChatColor.RED + "That snake doesn't exist.");
                             return true;

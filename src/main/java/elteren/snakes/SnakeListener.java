@@ -183,9 +183,7 @@ public class SnakeListener implements Listener {
                 // value of 1000 gives a 1-in-1000 chance for each spawn and each config.
                 int n = new Random().nextInt(sg.mobSpawn);
                 if (0 == n) {
-                    // Uses <= where the redstone path uses <, so this path can go one snake over
-                    // the limit.
-                    if (sMain.getSnakes().size() <= sMain.getFm().getSnakeLimit() || sMain.getFm().getSnakeLimit() == -1) {
+                    if (sMain.getSnakes().size() < sMain.getFm().getSnakeLimit() || sMain.getFm().getSnakeLimit() == -1) {
                         sMain.getSnakes().add(new Snake(this.sm, new Vector(0, 1, 0), e.getLocation().getBlock().getRelative(0, 0, 0).getLocation(), e.getEntity(), sg, 6));
                     }
                 }

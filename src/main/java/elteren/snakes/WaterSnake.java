@@ -36,11 +36,10 @@ class WaterSnake extends Snake {
 	}
 
 	/**
-	 * Both dir and size are ignored here; this behaves exactly like the two-argument-less
-	 * constructor with upward direction and size 6.
+	 * Spawns with the given direction and size, like its lava twin.
 	 */
 	WaterSnake(ElteRen plugin, Location startLoc, LivingEntity target, Vector dir, int size) {
-		super(plugin,new Vector(0, 1, 0), startLoc, target, plugin.getSnakeMain().getFm().snakeConfigs.get(2), 6);
+		super(plugin, dir, startLoc, target, plugin.getSnakeMain().getFm().snakeConfigs.get(2), size);
 		ArrayList<Integer> deathBlocks= new ArrayList<>();
 		deathBlocks.add(10);
 		deathBlocks.add(11);

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's org.bukkit.command.CommandExecutor, as ElteRen calls it.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's org.bukkit.event.entity.ProjectileHitEvent, as ElteRen calls it.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Projectile;
+
+public class ProjectileHitEvent extends EntityEvent {
+	public ProjectileHitEvent(Projectile projectile) { super(projectile); }
+	@Override
+	public Projectile getEntity() { return (Projectile) entity; }
+}

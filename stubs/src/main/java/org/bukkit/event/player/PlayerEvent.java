@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's org.bukkit.event.player.PlayerEvent, as ElteRen calls it.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerEvent extends Event {
+	private final Player player;
+
+	public PlayerEvent(Player player) { this.player = player; }
+	public Player getPlayer() { return player; }
+}
