@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Host;
 
@@ -59,5 +61,23 @@ public class HostRun
 	public static int count(String s, String text)
 	{
 		return s.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+	}
+
+	/** Lines that set a block of that id at x y z, with 133 on its four sides and 85 on its corners. */
+	public static List<String> lamp(int x, int y, int z, int id)
+	{
+		List<String> lines = new ArrayList<>();
+		lines.add("set " + x + " " + y + " " + z + " " + id);
+		for(int dx = -1; dx <= 1; dx++)
+		{
+			for(int dz = -1; dz <= 1; dz++)
+			{
+				if(dx != 0 || dz != 0)
+				{
+					lines.add("set " + (x + dx) + " " + y + " " + (z + dz) + " " + (dx == 0 || dz == 0 ? 133 : 85));
+				}
+			}
+		}
+		return lines;
 	}
 }

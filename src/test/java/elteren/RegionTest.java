@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -78,18 +77,7 @@ public class RegionTest
 	/** A redstone lamp at x 63 z with 133 on its sides and 85 on its corners, then powered. */
 	private static String[] lamp(int x, int z)
 	{
-		List<String> lines = new ArrayList<>();
-		lines.add("set " + x + " 63 " + z + " 123");
-		for(int dx = -1; dx <= 1; dx++)
-		{
-			for(int dz = -1; dz <= 1; dz++)
-			{
-				if(dx != 0 || dz != 0)
-				{
-					lines.add("set " + (x + dx) + " 63 " + (z + dz) + " " + (dx == 0 || dz == 0 ? 133 : 85));
-				}
-			}
-		}
+		List<String> lines = HostRun.lamp(x, 63, z, 123);
 		lines.add("power " + x + " 63 " + z);
 		return lines.toArray(new String[0]);
 	}

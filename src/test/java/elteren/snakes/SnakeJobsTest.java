@@ -54,21 +54,6 @@ public class SnakeJobsTest
 		}
 	}
 
-	/** Lines building a redstone lamp of that id at X 64 0, with 133 on its sides and 85 on its corners. */
-	private static List<String> lamp(int x, int id)
-	{
-		List<String> l = new ArrayList<>(Arrays.asList("set " + x + " 64 0 " + id, "set " + (x + 1) + " 64 0 133", "set " + (x - 1) + " 64 0 133",
-				"set " + x + " 64 1 133", "set " + x + " 64 -1 133"));
-		for(int dx = -1; dx <= 1; dx += 2)
-		{
-			for(int dz = -1; dz <= 1; dz += 2)
-			{
-				l.add("set " + (x + dx) + " 64 " + dz + " 85");
-			}
-		}
-		return l;
-	}
-
 	private static String[] lines(List<String> first, String... more)
 	{
 		List<String> l = new ArrayList<>(first);
@@ -237,7 +222,7 @@ public class SnakeJobsTest
 	{
 		HostRun h = start(normal("    spawn:\n      enablemobspawning: true\n      mobspawn: 1\n      enablebreakspawning: true\n      blockbreak: 1\n"
 				+ "      ontheseblocks: [12]\n"));
-		String out = h.run(lines(lamp(20, 123), "power 20 64 0", "get 20 66 0", "get 20 73 0", "get 20 74 0", "mob PIG 40 64 0", "get 40 64 0", "get 40 69 0",
+		String out = h.run(lines(HostRun.lamp(20, 64, 0, 123), "power 20 64 0", "get 20 66 0", "get 20 73 0", "get 20 74 0", "mob PIG 40 64 0", "get 40 64 0", "get 40 69 0",
 				"get 40 70 0", "break 60 63 0", "get 60 64 0", "get 60 68 0", "get 60 69 0", "/snake list"));
 		has(out, "20 66 0 = 100:62", "20 73 0 = 100:62", "20 74 0 = 0:0", "40 64 0 = 100:62", "40 69 0 = 100:62", "40 70 0 = 0:0",
 				"[Steve] A Snake has spawned. Watch out!", "60 64 0 = 100:62", "60 68 0 = 100:62", "60 69 0 = 0:0",
@@ -248,14 +233,14 @@ public class SnakeJobsTest
 	public void spawnersNeedTheWholeRingTheSwitchesAndTheRightBlocks() throws Exception
 	{
 		HostRun h = start(normal("    spawn:\n      mobspawn: 1\n      enablebreakspawning: true\n      blockbreak: 1\n      ontheseblocks: [12]\n"));
-		String out = h.run(lines(lamp(20, 123), "set 21 64 1 12", "power 20 64 0", "get 20 66 0", "set 21 64 1 85", "set 21 64 0 12", "power 20 64 0", "get 20 66 0",
+		String out = h.run(lines(HostRun.lamp(20, 64, 0, 123), "set 21 64 1 12", "power 20 64 0", "get 20 66 0", "set 21 64 1 85", "set 21 64 0 12", "power 20 64 0", "get 20 66 0",
 				"mob PIG 40 64 0", "break 60 10 0", "mode creative", "break 70 63 0", "/snake list"));
 		has(out, "20 66 0 = 0:0");
 		hasNot(out, "length=", "has spawned");
-		out = h.run(lines(lamp(80, 124), "power 80 64 0", "get 80 66 0"));
+		out = h.run(lines(HostRun.lamp(80, 64, 0, 124), "power 80 64 0", "get 80 66 0"));
 		has(out, "80 66 0 = 100:62");
 		h = start("global:\n  enableSnakeSpawners: false\n" + normal("    spawn:\n      enablebreakspawning: true\n      blockbreak: 1\n      onanyblock: true\n"));
-		out = h.run(lines(lamp(20, 123), "power 20 64 0", "get 20 66 0", "break 40 10 0", "get 40 11 0"));
+		out = h.run(lines(HostRun.lamp(20, 64, 0, 123), "power 20 64 0", "get 20 66 0", "break 40 10 0", "get 40 11 0"));
 		has(out, "20 66 0 = 0:0", "A Snake has spawned.", "40 11 0 = 100:62");
 		// Breaking a snake block is cancelled, so it spawns no second snake.
 		out = h.run("break 40 12 0", "/snake list");
@@ -267,7 +252,7 @@ public class SnakeJobsTest
 	public void everySpawnPathStopsAtTheSnakeLimit() throws Exception
 	{
 		HostRun h = start("global:\n  snakelimit: 2\n" + normal("    spawn:\n      enablemobspawning: true\n      mobspawn: 1\n"));
-		String out = h.run(lines(lamp(40, 123), "mode creative", "mob COW 10 64 0", "mob COW 20 64 0", "mob COW 30 64 0", "get 30 64 0", "power 40 64 0",
+		String out = h.run(lines(HostRun.lamp(40, 64, 0, 123), "mode creative", "mob COW 10 64 0", "mob COW 20 64 0", "mob COW 30 64 0", "get 30 64 0", "power 40 64 0",
 				"get 40 66 0", "tp 60 64 0", "/snake spawn", "get 60 64 0", "hold 327 1 9", "empty 70 63 0 UP", "get 70 65 0", "/snake list"));
 		has(out, "0) length=6 loc=[10,69,0]", "1) length=6 loc=[20,69,0]", "30 64 0 = 0:0", "40 66 0 = 0:0", "[Steve] Too many snakes are already active.",
 				"60 64 0 = 0:0", "[Steve] You cannot spawn any more snakes. Maximum limit reached.", "empty cancelled=true", "70 65 0 = 0:0");
