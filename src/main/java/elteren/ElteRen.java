@@ -226,16 +226,14 @@ public class ElteRen extends JavaPlugin
 	}
 	
 	/**
-	 * Registers usage graphs; the snake speed plotters assume at least three snake configs and
-	 * read them at report time.
+	 * Registers usage graphs; the snake speed graph, whose plotters read the first three snake
+	 * configs at report time, only when the snake module is on.
 	 */
 	private void addMetrics()
 	{
 		try
 		{
 			metrics = new Metrics(this);
-			
-			Metrics.Graph g_SnakeSpeeds = metrics.createGraph("Average Snake Speeds");
 			
 			Metrics.Plotter p_landSnakeSpeed = new Metrics.Plotter("Normal Snake Speed")
 			{
@@ -264,9 +262,13 @@ public class ElteRen extends JavaPlugin
 				}
 			};
 			
-			g_SnakeSpeeds.addPlotter(p_landSnakeSpeed);
-			g_SnakeSpeeds.addPlotter(p_lavaSnakeSpeed);
-			g_SnakeSpeeds.addPlotter(p_waterSnakeSpeed);
+			if(fm.isEnableSnakes())
+			{
+				Metrics.Graph g_SnakeSpeeds = metrics.createGraph("Average Snake Speeds");
+				g_SnakeSpeeds.addPlotter(p_landSnakeSpeed);
+				g_SnakeSpeeds.addPlotter(p_lavaSnakeSpeed);
+				g_SnakeSpeeds.addPlotter(p_waterSnakeSpeed);
+			}
 			
 			Metrics.Graph g_ModuleUsage = metrics.createGraph("Module Usage");
 			

@@ -94,12 +94,17 @@ public class ElteRenTest
 	}
 
 	@Test
-	public void metricsReportTheModulesAndSnakeSpeeds() throws Exception
+	public void metricsReportTheModulesAndSnakeSpeedsOnlyWithTheSnakeModule() throws Exception
 	{
 		HostRun h = new HostRun().file("plugins/ElteRen/SnakeConfig.yml",
 				"individual:\n  normal:\n    speed: 3\n  lava:\n    speed: 4\n  water:\n    speed: 6\n").start();
 		String out = h.run("wait 1");
 		assertTrue(out, out.contains("[Metrics] Module Usage: Cacti=1, Snake=1, Total Users=1"));
 		assertTrue(out, out.contains("[Metrics] Average Snake Speeds: Normal Snake Speed=3, Lava Snake Speed=4, Water Snake Speed=6"));
+		h = new HostRun().file("plugins/ElteRen/config.yml", "enableSnakes: false\n").start();
+		out = h.run("wait 1");
+		assertTrue(out, out.contains("[Metrics] Module Usage: Cacti=1, Snake=0, Total Users=1"));
+		assertFalse(out, out.contains("Snake Speeds"));
+		assertFalse(out, out.contains("generated an exception"));
 	}
 }

@@ -369,7 +369,8 @@ public class CactiKing
             @Override
             public void run()
             {
-                for (String name : targets)
+                // A copy, as a player's death removes his name from targets while this walks it.
+                for (String name : new ArrayList<String>(targets))
                 {
                     Player p = Bukkit.getPlayer(name);
                     if (null == p)

@@ -262,6 +262,9 @@ public class Snake {
 				} else
 					this.addHeadBlock(nextLoc, false);
 				this.targetNearestEntity();
+				// With no new target the move ends at the anchor.
+				if (null == this.target)
+					return;
 			}
 
 			Vector v;
@@ -441,8 +444,8 @@ public class Snake {
 			final EntityDamageEvent entityDamageEvent = new EntityDamageEvent(this.target, EntityDamageEvent.DamageCause.CUSTOM, this.strength  - (defense / 2));
 			this.plugin.getServer().getPluginManager().callEvent(entityDamageEvent);
 			if (!entityDamageEvent.isCancelled()) {
-				((Player) this.target).damage(entityDamageEvent.getDamage());
 				((Player) this.target).setLastDamageCause(entityDamageEvent);
+				((Player) this.target).damage(entityDamageEvent.getDamage());
 			}
 		} else if (this.target instanceof LivingEntity) {
 			((LivingEntity) this.target).setHealth(1);

@@ -160,6 +160,18 @@ public class CactiJobsTest
 	}
 
 	@Test
+	public void sandFloorThatKillsAMarkedPlayerGivesHisDropsToTheKing() throws Exception
+	{
+		// Three repeats raise the damage to 16: hits at ticks 1 and 20 kill Steve.
+		HostRun h = start(NO_SNAKES + "sandwave:\n  range: 4\n");
+		String out = h.run("/cacti spawn", "/cacti 0 sandwave", "hold 264", "/cacti 0 sandfloor", "/cacti 0 sandfloor", "/cacti 0 sandfloor",
+				"/cacti 0 sandfloor", "wait 40", "entities");
+		assertTrue(out, out.contains("curse have worn off.\nSteve died"));
+		assertFalse(out, out.contains("DROPPED_ITEM"));
+		assertFalse(out, out.contains("generated an exception"));
+	}
+
+	@Test
 	public void sandSnakeCommandSendsASandSnakeOutOfTheSpout() throws Exception
 	{
 		HostRun h = start(NO_SNAKES);

@@ -62,7 +62,7 @@ public class SnakeJobsTest
 	}
 
 	@Test
-	public void spawnRisesFromTheFeetHuntsEverySpeedTicksBitesAndGrows() throws Exception
+	public void spawnRisesFromTheFeetHuntsEverySpeedTicksBitesGrowsAndKills() throws Exception
 	{
 		HostRun h = start(null);
 		String out = h.run("/snake spawn", "get 0 64 0", "get 0 71 0", "get 0 72 0");
@@ -77,6 +77,8 @@ public class SnakeJobsTest
 		has(out, "length=8 loc=[0,64,0]", "health=20");
 		out = h.run("wait 1", "/snake list", "me");
 		has(out, "length=9 loc=[0,64,0]", "health=10");
+		out = h.run("wait 30");
+		has(out, "Steve died");
 	}
 
 	@Test
@@ -277,6 +279,14 @@ public class SnakeJobsTest
 		h = start("global:\n  warnPlayersWhenEnteringRangeOfSnake: false\n");
 		out = h.run("mode creative", "/snake spawn", "tp 0 64 5", "tp 0 64 200");
 		hasNot(out, "Caution", "RECORD_PLAY", "leaving");
+	}
+
+	@Test
+	public void targetFleeingPastTheAnchorRadiusSendsTheSnakeBackToItsAnchor() throws Exception
+	{
+		HostRun h = start(null);
+		String out = h.run("/snake spawn", "wait 25", "tp 120 64 0", "wait 30", "/snake list");
+		has(out, "0) length=8 loc=[0,76,0]");
 	}
 
 	@Test

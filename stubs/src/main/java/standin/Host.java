@@ -48,7 +48,7 @@ public class Host {
 		Host h = new Host(new File(args.length > 1 ? args[1] : "run"), System.out);
 		h.load(new File(args[0]));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-		for (String l = in.readLine(); l != null && !h.stopped; l = in.readLine())
+		for (String l = in.readLine(); l != null; l = in.readLine())
 			h.line(l);
 		h.stop();
 	}
