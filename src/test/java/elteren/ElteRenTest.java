@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -36,6 +37,17 @@ public class ElteRenTest
 		assertTrue(out, out.contains("0 66 0 = 0:0"));
 		assertTrue(out, out.contains("10 71 0 = 0:0"));
 		assertTrue(out, out.contains("12 64 0 = 0:0"));
+	}
+
+	@Test
+	public void snakeConfigThatCannotBeCopiedOutLeavesTheDefaults() throws Exception
+	{
+		HostRun h = new HostRun();
+		new File(h.dir, "plugins/ElteRen").mkdirs();
+		Files.createSymbolicLink(new File(h.dir, "plugins/ElteRen/SnakeConfig.yml").toPath(), new File(h.dir, "missing/SnakeConfig.yml").toPath());
+		String out = h.start().run("/sb debug", "/snake spawn");
+		assertTrue(out, out.contains("Snake Limit = 10"));
+		assertTrue(out, out.contains("Omg! It be a snake!"));
 	}
 
 	@Test
@@ -85,10 +97,10 @@ public class ElteRenTest
 	public void worldLimitRefusesOtherWorlds() throws Exception
 	{
 		HostRun h = new HostRun().file("plugins/ElteRen/config.yml", "limitToSpecificWorlds: true\nworlds: [world]\n").start();
-		String out = h.run("tp 0 64 0 other", "/snake spawn");
-		assertTrue(out, out.contains("ElteRen will only work in the following worlds:"));
+		String out = h.run("tp 0 64 0 other", "/snake spawn", "/snake spawn normal");
+		assertEquals(out, 2, HostRun.count(out, "ElteRen will only work in the following worlds:"));
 		assertTrue(out, out.contains("- world"));
-		assertFalse(out, out.contains("It be a snake"));
+		assertFalse(out, out.contains("It be a"));
 		out = h.run("tp 0 64 0 world", "/snake spawn");
 		assertTrue(out, out.contains("Omg! It be a snake!"));
 	}

@@ -88,7 +88,7 @@ public class RegionTest
 	 */
 	private static String snakeOverStone(HostRun h, int x)
 	{
-		return h.run("tp " + x + " 64 0", "set " + x + " 64 0 1", "/snake spawn", "wait 27", "get " + x + " 64 0", "wait 50", "me", "/snake kill");
+		return h.run("tp " + x + " 64 0", "set " + x + " 64 0 1", "/snake spawn", "wait 27", "get " + x + " 64 0", "wait 43", "me", "/snake kill");
 	}
 
 	@Test
@@ -119,8 +119,8 @@ public class RegionTest
 		assertTrue(out, out.contains("0 66 0 = 100:62"));
 		assertTrue(out, out.contains("0 67 0 = 20:0"));
 		assertTrue(out, out.contains("0) length=3 loc=[0,66,0]"));
-		// Steve stands in glass while the snake looks for a target, then steps out of it.
-		out = h.run("set 5 64 0 20", "tp 5 64 0", "wait 60");
+		// Steve stands in glass and untaunts the snake while it looks for a target, then steps out of it.
+		out = h.run("set 5 64 0 20", "tp 5 64 0", "/snake untaunt", "wait 60");
 		assertFalse(out, out.contains("caught onto your scent"));
 		out = h.run("tp 6 64 0", "wait 7");
 		assertTrue(out, out.contains("A Snake has caught onto your scent!"));
@@ -132,7 +132,7 @@ public class RegionTest
 		HostRun h = new HostRun()
 				.file("plugins/WorldGuard/regions.yml", "regions:\n  home: {world: world, min: [-5, 60, -5], max: [5, 80, 5], deny: [mob-spawning, mob-damage]}\n")
 				.start();
-		String out = h.run("/snake spawn", "/snake list", "wait 77", "me");
+		String out = h.run("/snake spawn", "/snake list", "wait 57", "me");
 		assertTrue(out, out.contains("Omg! It be a snake!"));
 		assertTrue(out, out.contains("0) length=8 loc=[0,71,0]"));
 		assertFalse(out, out.contains("health=20"));

@@ -3,8 +3,6 @@ package elteren.angrycacti;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -246,21 +244,23 @@ public class CactiKing
         /* Step 2: Launch small cacti up into the air and out! */
         for (int i = 0; i < 360; i += 4)
         {
-            FallingBlock fb = spout.getWorld().spawnFallingBlock(spout.getRelative(0, 1, 0).getLocation(), Material.CACTUS, (byte) 0);
-            // i steps by 4, so 90 blocks fan out in a full circle. Each moves 2 horizontally and 1
-            // up per tick.
-            double z = Math.sin(Math.toRadians(i));
-            double x = Math.cos(Math.toRadians(i));
-            fb.setVelocity(new Vector(x * 2, 1, z * 2));
-            fb.setDropItem(false);
-            try
+            final int angle = i;
+            // The launches are spread over about 0.9 s by the scheduler, as a pause here would hold
+            // up the server thread.
+            Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable()
             {
-                // Pauses the calling thread 10 ms per block, about 0.9 s in total.
-                Thread.sleep(10);
-            } catch (InterruptedException ex)
-            {
-                Logger.getLogger(CactiKing.class.getName()).log(Level.SEVERE, null, ex);
-            }
+                @Override
+                public void run()
+                {
+                    FallingBlock fb = spout.getWorld().spawnFallingBlock(spout.getRelative(0, 1, 0).getLocation(), Material.CACTUS, (byte) 0);
+                    // i steps by 4, so 90 blocks fan out in a full circle. Each moves 2
+                    // horizontally and 1 up per tick.
+                    double z = Math.sin(Math.toRadians(angle));
+                    double x = Math.cos(Math.toRadians(angle));
+                    fb.setVelocity(new Vector(x * 2, 1, z * 2));
+                    fb.setDropItem(false);
+                }
+            }, i / 20);
         }
     }
 

@@ -26,10 +26,9 @@ public class Rocket {
 		if(parts.isEmpty()){
 			Bukkit.broadcastMessage("darn");
 		}
-		// Index 0 (the block two above the start) is never reached. Only parts 1 to size-1 get the
-		// velocity.
+		// Every part, index 0 (the block two above the start) included, gets the velocity.
 		int i = parts.size()-1;
-		while(i > 0){
+		while(i >= 0){
 			parts.get(i).setVelocity(v);
 			--i;
 		}

@@ -17,7 +17,11 @@ public class RocketCommand implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		// The sender is cast to Player without a check.
+		// The console and command blocks are no player.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("Command needs to be sent as a player.");
+			return true;
+		}
 		Player p = (Player)sender;
 		
 		// Returning true tells Bukkit the command was handled, so no usage text is shown.

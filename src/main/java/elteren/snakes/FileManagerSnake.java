@@ -41,8 +41,8 @@ public class FileManagerSnake {
     public void load() {
         String filename = "SnakeConfig.yml";
         file = new File(Bukkit.getServer().getPluginManager().getPlugin(plugin.getName()).getDataFolder(), filename);
-        // When the file is missing, the bundled resource of the same name is copied out first. Any
-        // failure there is swallowed and leaves config unset.
+        // When the file is missing, the bundled resource of the same name is copied out first. If
+        // that fails, the defaults below are used and written back.
         if (file.exists()) {
             config = YamlConfiguration.loadConfiguration(file);
         } else {
@@ -53,6 +53,8 @@ public class FileManagerSnake {
 
                 config = YamlConfiguration.loadConfiguration(file);
             } catch (Exception e) {
+                Logger.getLogger(FileManagerSnake.class.getName()).log(Level.SEVERE, null, e);
+                config = YamlConfiguration.loadConfiguration(file);
             }
         }
 
@@ -153,8 +155,9 @@ public class FileManagerSnake {
     @SuppressWarnings("ConvertToTryWithResources")
     public static void copyFile(InputStream in, File out) throws Exception {
         InputStream fis = in;
-        FileOutputStream fos = new FileOutputStream(out);
+        FileOutputStream fos = null;
         try {
+            fos = new FileOutputStream(out);
             byte[] buf = new byte[1024];
             int i = 0;
             while ((i = fis.read(buf)) != -1) {

@@ -37,7 +37,7 @@ public class SandSnake extends Snake {
 		}
 		Player targetEnt = null;
 		final Block head = super.body.getFirst();
-		int dist = 99999;
+		double dist = 99999;
 		for (final Player p : Bukkit.getOnlinePlayers()) {
 			// The current target is skipped, so with one player in range a fresh call finds nobody
 			// and keeps the old target.
@@ -48,9 +48,7 @@ public class SandSnake extends Snake {
 					&& !p.equals(super.getTarget())
 					&& p.getLocation().distance(super.anchor) < dist) {
 				targetEnt = p;
-				// Truncated to int, so a later player has to be at least one whole block closer to
-				// win.
-				dist = (int) p.getLocation().distance(super.anchor);
+				dist = p.getLocation().distance(super.anchor);
 			}
 		}
 		if (null != targetEnt) { // In case there are no targets.

@@ -124,9 +124,12 @@ public class Snake {
 				// The old state is saved before the block is overwritten so that removeTailBlock
 				// can put it back.
 				this.oldBody.addFirst(new int[] { loc.getBlock().getTypeId(), loc.getBlock().getData() });
-				loc.getBlock().setTypeIdAndData(this.body_a[0], (byte) this.body_a[1], false);
+				// As in addHeadBlock, a safe block joins the body unchanged and is never cleared.
+				final boolean safe = this.isSafeBlock(loc.getBlock());
+				if (!safe)
+					loc.getBlock().setTypeIdAndData(this.body_a[0], (byte) this.body_a[1], false);
 				this.body.addFirst(loc.getBlock());
-				this.replaceOld.addFirst(true);
+				this.replaceOld.addFirst(!safe);
 				loc = loc.add(dir);
 			}
 		}
@@ -138,7 +141,9 @@ public class Snake {
 			while (this.body.size() > 0)
 				this.removeTailBlock();
 		} else {
-			this.targetNearestEntity();
+			// A target handed to the constructor is kept; the search would skip it.
+			if (null == this.target)
+				this.targetNearestEntity();
 			this.startMoving();
 		}
 	}
@@ -195,7 +200,7 @@ public class Snake {
 			// and is removed once the scan ends.
 			final Entity rootEnt = head.getWorld().spawnEntity(head.getLocation(), EntityType.EXPERIENCE_ORB);
 			final List<Entity> entities = rootEnt.getNearbyEntities(this.seekRange, this.seekRange, this.seekRange);
-			int dist = 999;
+			double dist = 999;
 			if (!entities.isEmpty()) {
 				// Targets must be within seekRange of the head and anchorRadius of the anchor; the
 				// current target is skipped, so this picks a new target or none.
@@ -210,11 +215,11 @@ public class Snake {
 						if (ent instanceof Player) {
 							if (!((Player) ent).getGameMode().equals(GameMode.CREATIVE)) {
 								targetEnt = ent;
-								dist = (int) ent.getLocation().distance(head.getLocation());
+								dist = ent.getLocation().distance(head.getLocation());
 							}
 						} else {
 							targetEnt = ent;
-							dist = (int) ent.getLocation().distance(head.getLocation());
+							dist = ent.getLocation().distance(head.getLocation());
 						}
 					}
 				}
@@ -329,6 +334,7 @@ public class Snake {
 					}
 
 					nextLoc.add(v);
+					this.prevVector = v;
 					this.addHeadBlock(nextLoc, this.hasSnakeBittenTarget());
 
 				}
@@ -430,9 +436,10 @@ public class Snake {
 		if (this.target instanceof Player) {
 			int defense = 0;
 			final ItemStack[] armor = ((Player) this.target).getInventory().getArmorContents();
-			// Assumes the armor array holds four non-null entries.
+			// An empty armour slot can be null.
 			for (int i = 0; i < 4; i++) {
-				defense += Enums.isInArmorList(armor[i].getTypeId());
+				if (null != armor[i])
+					defense += Enums.isInArmorList(armor[i].getTypeId());
 			}
 			// Basic strength change equation:
 			if (this.body.size() > 20) {

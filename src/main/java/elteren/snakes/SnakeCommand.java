@@ -202,6 +202,9 @@ public class SnakeCommand implements CommandExecutor {
                         sender.sendMessage("§cyou need to use that command as a player.");
                         return true;
                     }
+                    if (!plugin.isEnabledForWorld(player.getWorld().getName(), sender)) {
+                        return true;
+                    }
                     if (!plugin.isRegioned(((Player) sender).getLocation(), new Vector(0, 1, 0), 8, new ArrayList<>())) {
                         // Names are compared without regard to case. If several configs share a
                         // spawningName, the last one in the list wins.
@@ -210,8 +213,9 @@ public class SnakeCommand implements CommandExecutor {
                                 snakeConfig = sgTemp;
                             }
                         }
-                        if (null != snakeConfig) {
-                            // This path has no snake-limit check, unlike the one-argument spawn.
+                        if (null != snakeConfig && this.snakeMain.getSnakes().size() >= this.snakeMain.getFm().getSnakeLimit() && this.snakeMain.getFm().getSnakeLimit() != -1) {
+                            sender.sendMessage(ChatColor.RED + "Too many snakes are already active.");
+                        } else if (null != snakeConfig) {
                             this.snakeMain.getSnakes().add(new Snake(plugin, new Vector(0, 1, 0), ((Player) sender).getLocation(), (LivingEntity) (LivingEntity) sender, snakeConfig, 8));
                             ((Player) sender).sendMessage("§3Omg! It be a(n) §6" + snakeConfig.snakeType);
                         } else {

@@ -45,9 +45,8 @@ public class SnakeListener implements Listener {
         Block head = start.getBlock();
         Entity rootEnt = head.getWorld().spawnEntity(head.getLocation(), EntityType.EXPERIENCE_ORB);
         List<Entity> entities = rootEnt.getNearbyEntities(50, 50, 50);
-        // Starts at 999, so anything closer wins. The distance is truncated to int, so later
-        // entities within the same whole block do not replace the current pick.
-        int dist = 999;
+        // Starts at 999, so anything closer wins.
+        double dist = 999;
         for (int i = 0; i < entities.size(); i++) {
             ent = entities.get(i);
             if (ent instanceof LivingEntity) {
@@ -59,11 +58,11 @@ public class SnakeListener implements Listener {
                                 // Returns null when no living entity qualifies.
                                 if (((Player) ent).getGameMode().getValue() != 1) {
                                     targetEnt = ent;
-                                    dist = (int) ent.getLocation().distance(head.getLocation());
+                                    dist = ent.getLocation().distance(head.getLocation());
                                 }
                             } else {
                                 targetEnt = ent;
-                                dist = (int) ent.getLocation().distance(head.getLocation());
+                                dist = ent.getLocation().distance(head.getLocation());
                             }
                         }
                     }
@@ -148,7 +147,9 @@ public class SnakeListener implements Listener {
                                                     if (b.getRelative(1, 0, 1).getTypeId() == 85) {
                                                         Snake temp;
                                                         temp = new Snake(sm, new Vector(0, 1, 0), b.getRelative(0, 2, 0).getLocation(), this.targetNearestEntity(e.getBlock().getLocation()), sm.getSnakeMain().getFm().snakeConfigs.get(0), 8);
-                                                        temp.targetNearestEntity();
+                                                        // The target found above is kept; the search would skip it.
+                                                        if (null == temp.getTarget())
+                                                            temp.targetNearestEntity();
                                                         sm.getSnakeMain().getSnakes().add(temp);
 
                                                     }
@@ -171,7 +172,7 @@ public class SnakeListener implements Listener {
     ///////////////
     //Event: Mob Spawn
     //////////////
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onMobSpawn(CreatureSpawnEvent e) {
         if (!this.sm.isEnabledForWorld(e.getLocation().getWorld().getName(), null)) {
             return;

@@ -67,7 +67,7 @@ public class SnakeMain {
 					return;
 				}
 				Player p;
-				int dist;
+				double dist;
 				Location compassTarget;
 				Iterator<String> itr = trackers.iterator();
 				while(itr.hasNext()) {
@@ -88,7 +88,7 @@ public class SnakeMain {
 							continue;
 						}
 						if(snake.body.getFirst().getLocation().distance(p.getLocation()) < dist) {
-							dist = (int) snake.body.getFirst().getLocation().distance(p.getLocation());
+							dist = snake.body.getFirst().getLocation().distance(p.getLocation());
 							compassTarget = snake.body.getFirst().getLocation();
 						}
 					}

@@ -14,8 +14,8 @@ import elteren.HostRun;
 
 /**
  * The snake jobs (issue 4), through ElteRen loaded by the stand-in host. A snake's move task first
- * runs 20 ticks after it spawns, then every speed ticks; a creative Steve is never hunted, so his
- * snakes stand still unless something sets their target.
+ * runs 20 ticks after it spawns, then every speed ticks; a snake spawned by command hunts Steve,
+ * and once he is creative and untaunts it, it stands still unless something sets its target.
  */
 public class SnakeJobsTest
 {
@@ -65,10 +65,11 @@ public class SnakeJobsTest
 	public void spawnRisesFromTheFeetHuntsEverySpeedTicksBitesGrowsAndKills() throws Exception
 	{
 		HostRun h = start(null);
-		String out = h.run("/snake spawn", "get 0 64 0", "get 0 71 0", "get 0 72 0");
+		// The snake hunts Steve, who spawned it, and not the pig.
+		String out = h.run("mob PIG 6 64 0", "/snake spawn", "get 0 64 0", "get 0 71 0", "get 0 72 0");
 		has(out, "[Steve] Omg! It be a snake!", "0 64 0 = 100:62", "0 71 0 = 100:62", "0 72 0 = 0:0");
-		out = h.run("wait 25", "/snake list");
-		has(out, "A Snake has caught onto your scent!", "0) length=8 loc=[0,70,0] type=[Snake]");
+		out = h.run("wait 20", "/snake list");
+		has(out, "0) length=8 loc=[0,70,0] type=[Snake]");
 		out = h.run("wait 4", "/snake list");
 		has(out, "loc=[0,70,0]");
 		out = h.run("wait 1", "/snake list", "get 0 64 0", "get 0 65 0", "get 0 69 0", "get 0 70 0");
@@ -102,7 +103,7 @@ public class SnakeJobsTest
 		// Diamond armour defends 20, which takes the whole 10 of a short snake's bite. The snake sits on
 		// Steve and bites each tick, growing by one; past 20 blocks a bite is half its length.
 		HostRun h = start(normal("    speed: 1\n"));
-		String out = h.run("wear 313 312 311 310", "/snake spawn", "wait 41", "/snake list", "me");
+		String out = h.run("wear 313 312 311 310", "/snake spawn", "wait 40", "/snake list", "me");
 		has(out, "length=22 loc=[0,64,0]", "health=20");
 		out = h.run("wait 1", "/snake list", "me");
 		has(out, "length=23", "health=19");
@@ -114,7 +115,7 @@ public class SnakeJobsTest
 	public void targetIsTheNearestLivingNonCreativeOneWithinSeekRange() throws Exception
 	{
 		HostRun h = start(normal("    seekrange: 10\n    speed: 1\n"));
-		String out = h.run("mode creative", "/snake spawn", "mob PIG 0 71 12", "wait 25", "/snake list");
+		String out = h.run("mode creative", "/snake spawn", "/snake untaunt", "mob PIG 0 71 12", "wait 25", "/snake list");
 		has(out, "loc=[0,71,0]");
 		out = h.run("mob PIG 0 71 -6", "mob PIG 0 71 9", "wait 3", "/snake list");
 		has(out, "loc=[0,71,-2]");
@@ -151,7 +152,7 @@ public class SnakeJobsTest
 		HostRun h = start(null);
 		String out = h.run("mode creative", "/snake track");
 		has(out, "There are no snakes to track right now.");
-		out = h.run("/snake spawn", "tp 40 64 0", "/snake spawn", "tp 30 64 0", "/snake track", "/snake track", "wait 20", "me");
+		out = h.run("/snake spawn", "tp 40 64 0", "/snake spawn", "/snake untaunt", "tp 30 64 0", "/snake track", "/snake track", "wait 20", "me");
 		has(out, "[Steve] Now pointing a compass at the closest snakes. ", "[Steve] You're already tracking snakes. (/untrack?)", "compass: world 40 71 0");
 		out = h.run("tp 5 64 0", "wait 10", "me");
 		has(out, "compass: world 0 71 0");
@@ -165,14 +166,15 @@ public class SnakeJobsTest
 	public void tauntSetsTheSnakeOnSteveAndUntauntOnAnotherTarget() throws Exception
 	{
 		HostRun h = start(normal("    seekrange: 20\n    speed: 2\n"));
-		String out = h.run("mode creative", "/snake spawn", "tp 0 64 10", "wait 30", "/snake list");
+		String out = h.run("mode creative", "/snake spawn", "/snake untaunt", "tp 0 64 10", "wait 30", "/snake list");
 		has(out, "loc=[0,71,0]");
 		out = h.run("/snake taunt 0", "wait 2", "/snake list");
 		assertEquals(out, 1, HostRun.count(out, "[Steve] Snake 0 has been taunted."));
 		has(out, "loc=[0,71,1]");
+		// The pig is behind the head: the snake steps aside first instead of back into its neck.
 		out = h.run("mob PIG 0 71 -15", "/snake untaunt", "/snake untaunt", "wait 4", "/snake list");
 		assertEquals(out, 1, HostRun.count(out, "[Steve] Snake 0 has been untaunted."));
-		has(out, "loc=[0,71,-1]");
+		has(out, "loc=[1,72,1]");
 	}
 
 	@Test
@@ -181,7 +183,7 @@ public class SnakeJobsTest
 		HostRun h = start(null);
 		String out = h.run("mode creative", "/snake taunt 0", "/snake untaunt");
 		has(out, "There are no snakes to taunt right now.", "There are no snakes to untaunt right now.");
-		out = h.run("/snake spawn", "tp 0 64 10", "/snake taunt abc", "/snake taunt 1", "/snake taunt -1", "console snake taunt 0", "console snake untaunt",
+		out = h.run("/snake spawn", "/snake untaunt", "tp 0 64 10", "/snake taunt abc", "/snake taunt 1", "/snake taunt -1", "console snake taunt 0", "console snake untaunt",
 				"wait 40", "/snake list");
 		assertEquals(out, 1, HostRun.count(out, "[Steve] /sb taunt #"));
 		assertEquals(out, 2, HostRun.count(out, "[Steve] That snake doesn't exist."));
@@ -192,12 +194,13 @@ public class SnakeJobsTest
 	@Test
 	public void snakeIsTrimmedTakesJackpotsDiesOnADeathBlockAndDrops() throws Exception
 	{
-		HostRun h = start("global:\n  safemode: false\n" + normal("    speed: 1\n    blockLimit: 5\n    killIfTouching: [24]\n"
+		HostRun h = start("global:\n  safemode: false\n  safeblocks: [20]\n" + normal("    speed: 1\n    blockLimit: 5\n    killIfTouching: [24]\n"
 				+ "    drops:\n      expdrops: 2\n      itemdrops: [264]\n      jackpot: {chests: true, dispensers: true, furnaces: true}\n"));
-		String out = h.run("mode creative", "set 0 66 0 1", "set 0 71 2 54", "put 0 71 2 262 7", "set 0 71 3 23", "put 0 71 3 352 4", "set 0 71 4 61",
-				"put 0 71 4 263 3", "set 0 71 6 24", "mob PIG 0 71 20", "/snake spawn", "wait 20", "/snake list", "get 0 66 0", "get 0 67 0", "get 0 68 0");
-		// Trimmed from 8 to 5 and moved once; outside safe mode the blocks left behind are air.
-		has(out, "0) length=5 loc=[0,71,1]", "0 66 0 = 0:0", "0 67 0 = 0:0", "0 68 0 = 100:62");
+		String out = h.run("mode creative", "set 0 66 0 1", "set 0 67 0 20", "set 0 71 2 54", "put 0 71 2 262 7", "set 0 71 3 23", "put 0 71 3 352 4", "set 0 71 4 61",
+				"put 0 71 4 263 3", "set 0 71 6 24", "mob PIG 0 71 20", "/snake spawn", "/snake untaunt", "wait 20", "/snake list", "get 0 66 0", "get 0 67 0", "get 0 68 0");
+		// Trimmed from 8 to 5 and moved once; outside safe mode the blocks left behind are air, but the
+		// safe glass the snake was built across stays.
+		has(out, "0) length=5 loc=[0,71,1]", "0 66 0 = 0:0", "0 67 0 = 20:0", "0 68 0 = 100:62");
 		out = h.run("wait 4", "/snake list", "entities");
 		has(out, "loc=[0,71,5]");
 		hasNot(out, "DROPPED_ITEM", "THROWN_EXP_BOTTLE");
@@ -211,7 +214,7 @@ public class SnakeJobsTest
 	public void safeModePutsBlocksBackSafeBlocksStayAndJackpotsOffTakeNothing() throws Exception
 	{
 		HostRun h = start("global:\n  safeblocks: [20]\n" + normal("    speed: 1\n    drops:\n      expdrops: 0\n"));
-		String out = h.run("mode creative", "set 0 66 0 1", "set 0 71 2 54", "put 0 71 2 262 7", "set 0 71 3 20", "mob PIG 0 71 20", "/snake spawn", "wait 22",
+		String out = h.run("mode creative", "set 0 66 0 1", "set 0 71 2 54", "put 0 71 2 262 7", "set 0 71 3 20", "mob PIG 0 71 20", "/snake spawn", "/snake untaunt", "wait 22",
 				"/snake list", "get 0 71 3", "get 0 71 2");
 		has(out, "loc=[0,71,3]", "0 71 3 = 20:0", "0 71 2 = 100:62");
 		out = h.run("wait 10", "get 0 66 0", "get 0 71 2", "get 0 71 3", "get 0 71 4", "/snake kill", "entities");
@@ -229,6 +232,14 @@ public class SnakeJobsTest
 		has(out, "20 66 0 = 100:62", "20 73 0 = 100:62", "20 74 0 = 0:0", "40 64 0 = 100:62", "40 69 0 = 100:62", "40 70 0 = 0:0",
 				"[Steve] A Snake has spawned. Watch out!", "60 64 0 = 100:62", "60 68 0 = 100:62", "60 69 0 = 0:0",
 				"0) length=8 loc=[20,73,0]", "1) length=6 loc=[40,69,0]", "2) length=6 loc=[60,68,0]");
+	}
+
+	@Test
+	public void lampSnakeHuntsTheOneNearestTheLamp() throws Exception
+	{
+		HostRun h = start(null);
+		String out = h.run(lines(HostRun.lamp(20, 64, 0, 123), "mob PIG 20 70 6", "power 20 64 0", "wait 20", "/snake list"));
+		has(out, "0) length=8 loc=[20,73,1]");
 	}
 
 	@Test
@@ -255,9 +266,10 @@ public class SnakeJobsTest
 	{
 		HostRun h = start("global:\n  snakelimit: 2\n" + normal("    spawn:\n      enablemobspawning: true\n      mobspawn: 1\n"));
 		String out = h.run(lines(HostRun.lamp(40, 64, 0, 123), "mode creative", "mob COW 10 64 0", "mob COW 20 64 0", "mob COW 30 64 0", "get 30 64 0", "power 40 64 0",
-				"get 40 66 0", "tp 60 64 0", "/snake spawn", "get 60 64 0", "hold 327 1 9", "empty 70 63 0 UP", "get 70 65 0", "/snake list"));
+				"get 40 66 0", "tp 60 64 0", "/snake spawn", "/snake spawn normal", "get 60 64 0", "hold 327 1 9", "empty 70 63 0 UP", "get 70 65 0", "/snake list"));
 		has(out, "0) length=6 loc=[10,69,0]", "1) length=6 loc=[20,69,0]", "30 64 0 = 0:0", "40 66 0 = 0:0", "[Steve] Too many snakes are already active.",
 				"60 64 0 = 0:0", "[Steve] You cannot spawn any more snakes. Maximum limit reached.", "empty cancelled=true", "70 65 0 = 0:0");
+		assertEquals(out, 2, HostRun.count(out, "Too many snakes are already active."));
 		hasNot(out, "2) ");
 		out = h.run("/snake kill", "/snake spawn");
 		has(out, "Killed 2 snakes.", "[Steve] Omg! It be a snake!");
@@ -293,7 +305,7 @@ public class SnakeJobsTest
 	public void breakingASnakeBlockShortensItAndTurnsItOnThePlayer() throws Exception
 	{
 		HostRun h = start(normal("    seekrange: 20\n    speed: 2\n    drops:\n      expdrops: 1\n"));
-		String out = h.run("mode creative", "/snake spawn", "tp 0 64 10", "wait 30", "break 0 68 0", "get 0 64 0", "get 0 65 0", "get 0 68 0", "/snake list");
+		String out = h.run("mode creative", "/snake spawn", "/snake untaunt", "tp 0 64 10", "wait 30", "break 0 68 0", "get 0 64 0", "get 0 65 0", "get 0 68 0", "/snake list");
 		has(out, "[effect] GHAST_SHOOT data=50 at 0 71 0", "break cancelled=true", "0 64 0 = 0:0", "0 65 0 = 100:62", "0 68 0 = 100:62",
 				"length=7 loc=[0,71,0]");
 		out = h.run("wait 4", "/snake list", "set 5 64 5 100:62", "physics 0 70 0", "physics 5 64 5", "unload 0 0", "unload 100 100");
