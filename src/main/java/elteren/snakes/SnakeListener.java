@@ -147,9 +147,6 @@ public class SnakeListener implements Listener {
                                                     if (b.getRelative(1, 0, 1).getTypeId() == 85) {
                                                         Snake temp;
                                                         temp = new Snake(sm, new Vector(0, 1, 0), b.getRelative(0, 2, 0).getLocation(), this.targetNearestEntity(e.getBlock().getLocation()), sm.getSnakeMain().getFm().snakeConfigs.get(0), 8);
-                                                        // The target found above is kept; the search would skip it.
-                                                        if (null == temp.getTarget())
-                                                            temp.targetNearestEntity();
                                                         sm.getSnakeMain().getSnakes().add(temp);
 
                                                     }
