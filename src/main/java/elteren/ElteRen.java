@@ -140,20 +140,16 @@ public class ElteRen extends JavaPlugin
 			return true;
 		else
 		{
-			if(!ret)
-			{
-				// Location.add changes testLoc itself, so the caller's location ends up moved
-				// along direction by the steps taken.
-				if(size >= 1) return isRegioned(testLoc.add(direction), direction, size - 1,regionBlocks);
-				else return false;
-			}
-			return false;
+			// Location.add changes testLoc itself, so the caller's location ends up moved
+			// along direction by the steps taken.
+			if(size >= 1) return isRegioned(testLoc.add(direction), direction, size - 1,regionBlocks);
+			else return false;
 		}
 	}
 	/**
 	 * Same as the single-location check but tests the mob damage flags instead of mob spawning.
 	 */
-	public boolean isRegioned2(Location testLoc, List<Integer> regionBlocks )
+	public boolean isRegionedForDamage(Location testLoc, List<Integer> regionBlocks )
 	{
 		boolean ret = false;
 		if(null != ps && ps.getForceFieldManager().hasSourceField(testLoc, FieldFlag.PREVENT_MOB_DAMAGE))

@@ -10,7 +10,7 @@ public class Enums
 	 * Returns the defense of the armor whose type id equals id, scanning in declaration order; an
 	 * unlisted id gives 0, so it adds nothing to a sum.
 	 */
-	public static int isInArmorList(int id)
+	public static int getArmorDefense(int id)
 	{
 		for (int i = 0; i < Armor.values().length; i++)
 			if (Armor.values()[i].getTypeId() == id)

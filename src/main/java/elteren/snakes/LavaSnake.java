@@ -12,15 +12,15 @@ import elteren.ElteRen;
  */
 public class LavaSnake extends Snake {
 
-    public LavaSnake(ElteRen sm, Location startLoc, LivingEntity target) {
-        super(sm, new Vector(0, 1, 0), startLoc, target, sm.getSnakeMain().getFm().snakeConfigs.get(1), 6);
+    public LavaSnake(ElteRen plugin, Location startLoc, LivingEntity target) {
+        super(plugin, new Vector(0, 1, 0), startLoc, target, plugin.getSnakeMain().getFm().snakeConfigs.get(1), 6);
     }
 
-    public LavaSnake(ElteRen sm, Vector dir, Location startLoc, LivingEntity target, SnakeConfig useless, int size) {
-        super(sm, dir, startLoc, target, sm.getSnakeMain().getFm().snakeConfigs.get(1), size);
+    public LavaSnake(ElteRen plugin, Vector dir, Location startLoc, LivingEntity target, SnakeConfig useless, int size) {
+        super(plugin, dir, startLoc, target, plugin.getSnakeMain().getFm().snakeConfigs.get(1), size);
     }
 
-    public LavaSnake(ElteRen sm, Location startLoc, LivingEntity target, Vector dir, int size) {
-        super(sm, dir, startLoc, target, sm.getSnakeMain().getFm().snakeConfigs.get(1), size);
+    public LavaSnake(ElteRen plugin, Location startLoc, LivingEntity target, Vector dir, int size) {
+        super(plugin, dir, startLoc, target, plugin.getSnakeMain().getFm().snakeConfigs.get(1), size);
     }
 }

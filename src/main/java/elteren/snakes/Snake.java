@@ -72,24 +72,24 @@ public class Snake {
 	/**
 	 * Constructor for the snake.
 	 *
-	 * @param sm
+	 * @param plugin
 	 * @param dir
 	 * @param startLoc
 	 * @param target
 	 * @param sg
 	 * @param size
 	 */
-	public Snake(final ElteRen sm, final Vector dir, final Location startLoc, final LivingEntity target, final SnakeConfig sg, final int size) {
+	public Snake(final ElteRen plugin, final Vector dir, final Location startLoc, final LivingEntity target, final SnakeConfig sg, final int size) {
 
-		this.plugin = sm;
+		this.plugin = plugin;
 		this.type = sg.snakeType;
 		if (null != target)
 			this.target = target;
 		this.body_a = sg.body_a;
 		this.head_a = sg.head_a;
 		// Values grabbed from the config file:
-		this.safeMode = sm.getSnakeMain().getFm().isSafeMode();
-		this.safeBlocks = sm.getSnakeMain().getFm().getSafeBlocks();
+		this.safeMode = plugin.getSnakeMain().getFm().isSafeMode();
+		this.safeBlocks = plugin.getSnakeMain().getFm().getSafeBlocks();
 		this.speed = sg.moveSpeed;
 		this.itemDrops = sg.itemDrops;
 		this.expDrops = sg.expDrops;
@@ -359,36 +359,36 @@ public class Snake {
 		double dz = this.target.getLocation().getBlockZ() - this.body.getFirst().getLocation().getBlockZ();
 
 		// Picks the axis with the largest distance. For dx=5, dy=2, dz=-3 the snake moves +x and
-		// nDir becomes 3.
+		// nDir becomes xDirPlus.
 		if (Math.abs(dx) >= Math.abs(dy) && Math.abs(dx) > Math.abs(dz)) {
 			if (dx < 0 && !this.prevVector.equals(new Vector(1, 0, 0))) {
-				this.nDir = 0;
+				this.nDir = this.xDirMinus;
 				v = new Vector(-1, 0, 0);
 			}
 			if (dx > 0 && !this.prevVector.equals(new Vector(-1, 0, 0))) {
-				this.nDir = 3;
+				this.nDir = this.xDirPlus;
 				v = new Vector(1, 0, 0);
 			}
 		}
 
 		if (Math.abs(dy) >= Math.abs(dz) && Math.abs(dy) > Math.abs(dx)) {
 			if (dy < 0 && !this.prevVector.equals(new Vector(0, 1, 0))) {
-				this.nDir = 1;
+				this.nDir = this.yDirMinus;
 				v = new Vector(0, -1, 0);
 			}
 			if (dy > 0 && !this.prevVector.equals(new Vector(0, -1, 0))) {
-				this.nDir = 4;
+				this.nDir = this.yDirPlus;
 				v = new Vector(0, 1, 0);
 			}
 		}
 
 		if (Math.abs(dz) >= Math.abs(dx) && Math.abs(dz) > Math.abs(dy)) {
 			if (dz < 0 && !this.prevVector.equals(new Vector(0, 0, 1))) {
-				this.nDir = 2;
+				this.nDir = this.zDirMinus;
 				v = new Vector(0, 0, -1);
 			}
 			if (dz > 0 && !this.prevVector.equals(new Vector(0, 0, -1))) {
-				this.nDir = 5;
+				this.nDir = this.zDirPlus;
 				v = new Vector(0, 0, 1);
 			}
 		}
@@ -417,7 +417,7 @@ public class Snake {
 				this.target.getLocation().getBlockY() == this.body.getFirst().getY() &&
 				this.target.getLocation().getBlockZ() == this.body.getFirst().getZ()) {
 			// In a protected region the hit does no damage, but eat stays true.
-			if (!this.plugin.isRegioned2(this.body.getFirst().getLocation(), this.regionBlocks)) {
+			if (!this.plugin.isRegionedForDamage(this.body.getFirst().getLocation(), this.regionBlocks)) {
 				this.damageTarget();
 				eat = true;
 			}
@@ -439,7 +439,7 @@ public class Snake {
 			// An empty armour slot can be null.
 			for (int i = 0; i < 4; i++) {
 				if (null != armor[i])
-					defense += Enums.isInArmorList(armor[i].getTypeId());
+					defense += Enums.getArmorDefense(armor[i].getTypeId());
 			}
 			// Basic strength change equation:
 			if (this.body.size() > 20) {
@@ -497,28 +497,26 @@ public class Snake {
 			}
 		}
 
-		// If a snake's body already sits on this location, reuse the original
-		// block state that snake recorded instead of the snake block itself.
-		boolean bool = false;
+		boolean found = false;
 		// If another snake already covers this spot, its saved original block is copied; otherwise
 		// the snake block itself would be saved as the original.
 		for (int n = 0; n < this.plugin.getSnakeMain().getSnakes().size(); n++) {
-			final Iterator<Block> itr = ((Snake) this.plugin.getSnakeMain().getSnakes().get(n)).body.iterator();
+			final Iterator<Block> itr = this.plugin.getSnakeMain().getSnakes().get(n).body.iterator();
 			int itrCnt = 0;
 			while (itr.hasNext()) {
 				final Block block = itr.next();
-				if (!bool
+				if (!found
 						&& block.getLocation().equals(loc)) {
 					// itrCnt follows the iterator, so it indexes the matching entry in that
 					// snake's oldBody.
-					this.oldBody.addFirst(((Snake) this.plugin.getSnakeMain().getSnakes().get(n)).oldBody.get(itrCnt));
-					bool = true;
+					this.oldBody.addFirst(this.plugin.getSnakeMain().getSnakes().get(n).oldBody.get(itrCnt));
+					found = true;
 				}
 				itrCnt++;
 			}
 		}
 		//		 If it fails to meet all other previous criteria, add the existing block information.
-		if (!bool) {
+		if (!found) {
 			this.oldBody.addFirst(new int[] { b.getTypeId(), b.getData() });
 		}
 
@@ -604,7 +602,7 @@ public class Snake {
 		// saved original block comes back.
 		if (this.replaceOld.getLast())
 			if (!this.safeMode
-					&& !this.plugin.isRegioned2(this.body.getLast().getLocation(), this.regionBlocks)) {
+					&& !this.plugin.isRegionedForDamage(this.body.getLast().getLocation(), this.regionBlocks)) {
 				this.body.getLast().setTypeId(0, false);
 			} else
 				this.body.getLast().setTypeIdAndData(this.oldBody.getLast()[0], (byte) this.oldBody.getLast()[1], false);

@@ -30,11 +30,11 @@ import elteren.ElteRen;
 
 public class SnakeListener implements Listener {
 
-    private ElteRen sm;
+    private ElteRen plugin;
     private ArrayList<String> inLongRange = new ArrayList();
 
-    public SnakeListener(ElteRen aThis) {
-        this.sm = aThis;
+    public SnakeListener(ElteRen plugin) {
+        this.plugin = plugin;
     }
 
     // Finds the nearest living entity around the given location, skipping creative players
@@ -54,9 +54,9 @@ public class SnakeListener implements Listener {
                     if (!(ent.getLocation().distance(start) > 75)) {
                         if (ent.getLocation().distance(head.getLocation()) < dist) {
                             if (ent instanceof Player) {
-                                // Game mode value 1 is creative, and those players are skipped.
+                                // Creative players are skipped.
                                 // Returns null when no living entity qualifies.
-                                if (((Player) ent).getGameMode().getValue() != 1) {
+                                if (!((Player) ent).getGameMode().equals(GameMode.CREATIVE)) {
                                     targetEnt = ent;
                                     dist = ent.getLocation().distance(head.getLocation());
                                 }
@@ -82,19 +82,18 @@ public class SnakeListener implements Listener {
         // not change or drop. The id check against head and body types comes first, so other
         // blocks skip the body scan.
         if(e.isCancelled()) return;
-        if (!this.sm.isEnabledForWorld(e.getBlock().getWorld().getName(), null)) {
+        if (!this.plugin.isEnabledForWorld(e.getBlock().getWorld().getName(), null)) {
             return;
         }
         Block b = e.getBlock();
         int id = e.getBlock().getTypeId();
         boolean isSnakeBlock = false;
-        for (int n = 0; n < sm.getSnakeMain().getSnakes().size(); n++) {
+        for (int n = 0; n < plugin.getSnakeMain().getSnakes().size(); n++) {
             if (!isSnakeBlock) {
-                if (id == sm.getSnakeMain().getSnakes().get(n).getBody_a()[0] || id == sm.getSnakeMain().getSnakes().get(n).getHead_a()[0]) {
+                if (id == plugin.getSnakeMain().getSnakes().get(n).getBody_a()[0] || id == plugin.getSnakeMain().getSnakes().get(n).getHead_a()[0]) {
                     // Stops matching after the first hit through the flag, but still walks the
                     // whole body.
-                    Iterator<Block> itr = sm.getSnakeMain().getSnakes().get(n).body.iterator();
-                    int itrCnt = 0;
+                    Iterator<Block> itr = plugin.getSnakeMain().getSnakes().get(n).body.iterator();
                     while (itr.hasNext()) {
                         Block block = itr.next();
                         if (!isSnakeBlock) {
@@ -102,7 +101,6 @@ public class SnakeListener implements Listener {
                                 isSnakeBlock = true;
                             }
                         }
-                        itrCnt++;
                     }
                 }
             }
@@ -118,16 +116,16 @@ public class SnakeListener implements Listener {
     /////////////
     @EventHandler(priority = EventPriority.NORMAL)
     public void onSpawnerPowered(BlockRedstoneEvent e) {
-        if (!sm.getSnakeMain().getFm().isEnableSnakeSpawners()) {
+        if (!plugin.getSnakeMain().getFm().isEnableSnakeSpawners()) {
             return;
         }
-        if (!this.sm.isEnabledForWorld(e.getBlock().getWorld().getName(), null)) {
+        if (!this.plugin.isEnabledForWorld(e.getBlock().getWorld().getName(), null)) {
             return;
         }
         // A snake limit of -1 means unlimited. Otherwise a new snake is only made while the count
         // is below the limit.
-        if (sm.getSnakeMain().getSnakes().size() < sm.getSnakeMain().getFm().getSnakeLimit() || sm.getSnakeMain().getFm().getSnakeLimit() == -1) {
-            if (!sm.isRegioned(e.getBlock().getLocation(), new ArrayList())) {
+        if (plugin.getSnakeMain().getSnakes().size() < plugin.getSnakeMain().getFm().getSnakeLimit() || plugin.getSnakeMain().getFm().getSnakeLimit() == -1) {
+            if (!plugin.isRegioned(e.getBlock().getLocation(), new ArrayList())) {
                 Block b = e.getBlock();
                 // powered redstone lamp (off or on) with block 133 on each side and block 85 on each corner
                 if (b.getTypeId() == 123 || b.getTypeId() == 124) {
@@ -145,9 +143,7 @@ public class SnakeListener implements Listener {
                                             if (b.getRelative(-1, 0, 1).getTypeId() == 85) {
                                                 if (b.getRelative(1, 0, -1).getTypeId() == 85) {
                                                     if (b.getRelative(1, 0, 1).getTypeId() == 85) {
-                                                        Snake temp;
-                                                        temp = new Snake(sm, new Vector(0, 1, 0), b.getRelative(0, 2, 0).getLocation(), this.targetNearestEntity(e.getBlock().getLocation()), sm.getSnakeMain().getFm().snakeConfigs.get(0), 8);
-                                                        sm.getSnakeMain().getSnakes().add(temp);
+                                                        plugin.getSnakeMain().getSnakes().add(new Snake(plugin, new Vector(0, 1, 0), b.getRelative(0, 2, 0).getLocation(), this.targetNearestEntity(e.getBlock().getLocation()), plugin.getSnakeMain().getFm().snakeConfigs.get(0), 8));
 
                                                     }
                                                 }
@@ -171,18 +167,18 @@ public class SnakeListener implements Listener {
     //////////////
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onMobSpawn(CreatureSpawnEvent e) {
-        if (!this.sm.isEnabledForWorld(e.getLocation().getWorld().getName(), null)) {
+        if (!this.plugin.isEnabledForWorld(e.getLocation().getWorld().getName(), null)) {
             return;
         }
-        SnakeMain sMain = this.sm.getSnakeMain();
-        for(SnakeConfig sg : this.sm.getSnakeMain().getFm().snakeConfigs) {
+        SnakeMain sMain = this.plugin.getSnakeMain();
+        for(SnakeConfig sg : this.plugin.getSnakeMain().getFm().snakeConfigs) {
             if(sg.enableMobSpawning) {
                 // nextInt needs a mobSpawn of at least 1, or it throws IllegalArgumentException. A
                 // value of 1000 gives a 1-in-1000 chance for each spawn and each config.
                 int n = new Random().nextInt(sg.mobSpawn);
                 if (0 == n) {
                     if (sMain.getSnakes().size() < sMain.getFm().getSnakeLimit() || sMain.getFm().getSnakeLimit() == -1) {
-                        sMain.getSnakes().add(new Snake(this.sm, new Vector(0, 1, 0), e.getLocation().getBlock().getRelative(0, 0, 0).getLocation(), e.getEntity(), sg, 6));
+                        sMain.getSnakes().add(new Snake(this.plugin, new Vector(0, 1, 0), e.getLocation().getBlock().getRelative(0, 0, 0).getLocation(), e.getEntity(), sg, 6));
                     }
                 }
             }
@@ -195,32 +191,32 @@ public class SnakeListener implements Listener {
     @EventHandler(priority = EventPriority.MONITOR)
     public void onPlayerMove(PlayerMoveEvent e) {
         Location playSoundAt = e.getTo();
-        if (!this.sm.getSnakeMain().getSnakes().isEmpty()) {
+        if (!this.plugin.getSnakeMain().getSnakes().isEmpty()) {
             // This local flag shadows the field of the same name. The field holds player names
             // already told about entry, so each message goes out once per crossing of a snake's
             // anchor radius.
             boolean inLongRange = false;
-            for (int i = 0; i < sm.getSnakeMain().getSnakes().size(); i++) {
+            for (int i = 0; i < plugin.getSnakeMain().getSnakes().size(); i++) {
                 if (!inLongRange) {
-                    if (e.getTo().getWorld().equals(sm.getSnakeMain().getSnakes().get(i).anchor.getWorld())) {
+                    if (e.getTo().getWorld().equals(plugin.getSnakeMain().getSnakes().get(i).anchor.getWorld())) {
                         // The first snake whose anchor is in radius wins and supplies where the
                         // sound plays.
-                        if (e.getTo().distance(sm.getSnakeMain().getSnakes().get(i).anchor) < sm.getSnakeMain().getSnakes().get(i).anchorRadius) {
+                        if (e.getTo().distance(plugin.getSnakeMain().getSnakes().get(i).anchor) < plugin.getSnakeMain().getSnakes().get(i).anchorRadius) {
                             inLongRange = true;
-                            playSoundAt = sm.getSnakeMain().getSnakes().get(i).anchor;
+                            playSoundAt = plugin.getSnakeMain().getSnakes().get(i).anchor;
                         }
                     }
                 }
             }
             if (inLongRange && !this.inLongRange.contains(e.getPlayer().getName())) {
                 this.inLongRange.add(e.getPlayer().getName());
-                if (this.sm.getSnakeMain().getFm().isNotifyOnEntry()) {
+                if (this.plugin.getSnakeMain().getFm().isNotifyOnEntry()) {
                     e.getPlayer().sendMessage("§6Caution : You are entering into snake territory. ");
                     playSoundAt.getWorld().playEffect(playSoundAt, Effect.RECORD_PLAY, 2266, 100);
                 }
             } else if (!inLongRange && this.inLongRange.contains(e.getPlayer().getName())) {
                 this.inLongRange.remove(e.getPlayer().getName());
-                if (this.sm.getSnakeMain().getFm().isNotifyOnEntry()) {
+                if (this.plugin.getSnakeMain().getFm().isNotifyOnEntry()) {
                     e.getPlayer().sendMessage("§bYou are now leaving snake territory.");
                 }
             }
@@ -234,9 +230,9 @@ public class SnakeListener implements Listener {
     public void onEntityDeathEvent(EntityDeathEvent e) {
         Entity ent = e.getEntity();
         //snake target death
-        if (!sm.getSnakeMain().getSnakes().isEmpty()) {
-            for (int i = 0; i < sm.getSnakeMain().getSnakes().size(); i++) {
-                Snake snake = sm.getSnakeMain().getSnakes().get(i);
+        if (!plugin.getSnakeMain().getSnakes().isEmpty()) {
+            for (int i = 0; i < plugin.getSnakeMain().getSnakes().size(); i++) {
+                Snake snake = plugin.getSnakeMain().getSnakes().get(i);
                 // When a snake's target dies, a mob target's drops go into the jackpot (if
                 // enabled) and are cleared. A player target's drops are kept, except for "Sand
                 // Snake", whose drops move into its chest. The snake then picks a new target.
@@ -266,12 +262,12 @@ public class SnakeListener implements Listener {
         if(e.isCancelled()) return;
         if (null != e.getPlayer()) {
             if (e.getPlayer().getGameMode() != GameMode.CREATIVE) {
-                if (!this.sm.isEnabledForWorld(e.getBlock().getWorld().getName(), null)) {
+                if (!this.plugin.isEnabledForWorld(e.getBlock().getWorld().getName(), null)) {
                     return;
                 }
                 Player p = e.getPlayer();
-                SnakeMain sMain = this.sm.getSnakeMain();
-                if (!sm.isRegioned(e.getBlock().getLocation(), new ArrayList())) {
+                SnakeMain sMain = this.plugin.getSnakeMain();
+                if (!plugin.isRegioned(e.getBlock().getLocation(), new ArrayList())) {
                     for(SnakeConfig sg : sMain.getFm().snakeConfigs) {
                         if(sg.enableBreakSpawning && (sg.onAnyBlock || sg.breakBlocks.contains(e.getBlock().getTypeId()))) {
                             // Same 1-in-blockBreak chance as mob spawning, and blockBreak must be
@@ -279,9 +275,9 @@ public class SnakeListener implements Listener {
                             // removed again, with no message.
                             int n = new Random().nextInt(sg.blockBreak);
                             if (0 == n) {
-                                sMain.getSnakes().add(new Snake(this.sm, new Vector(0, 1, 0), e.getBlock().getLocation(), p, sg, 6));
-                                if (sm.getSnakeMain().getSnakes().get(sm.getSnakeMain().getSnakes().size() - 1).isDead()) {
-                                    sm.getSnakeMain().getSnakes().remove(sm.getSnakeMain().getSnakes().size() - 1);
+                                sMain.getSnakes().add(new Snake(this.plugin, new Vector(0, 1, 0), e.getBlock().getLocation(), p, sg, 6));
+                                if (plugin.getSnakeMain().getSnakes().get(plugin.getSnakeMain().getSnakes().size() - 1).isDead()) {
+                                    plugin.getSnakeMain().getSnakes().remove(plugin.getSnakeMain().getSnakes().size() - 1);
                                 } else {
                                     p.sendMessage("§3A §6"+sg.snakeType+"§3 has spawned. Watch out!");
                                 }
@@ -300,15 +296,15 @@ public class SnakeListener implements Listener {
     @EventHandler(priority = EventPriority.NORMAL)
     public void onBlockBreak(BlockBreakEvent e) {
         Player p = e.getPlayer();
-        if (!this.sm.isEnabledForWorld(e.getBlock().getWorld().getName(), null)) {
+        if (!this.plugin.isEnabledForWorld(e.getBlock().getWorld().getName(), null)) {
             return;
         }
-        if (sm.getSnakeMain().getSnakes().isEmpty()) {
+        if (plugin.getSnakeMain().getSnakes().isEmpty()) {
             return;
         }
 
-        for (int i = 0; i < sm.getSnakeMain().getSnakes().size(); i++) {
-            Snake snake = sm.getSnakeMain().getSnakes().get(i);
+        for (int i = 0; i < plugin.getSnakeMain().getSnakes().size(); i++) {
+            Snake snake = plugin.getSnakeMain().getSnakes().get(i);
             if (!snake.isDead()) {
                 if (!snake.body.isEmpty()) {
                     Iterator<Block> itr = snake.body.iterator();
@@ -339,15 +335,15 @@ public class SnakeListener implements Listener {
     //Event: onChunkUnload
     /////////
     public void onChunkUnload(ChunkUnloadEvent e) {
-        if (!this.sm.isEnabledForWorld(e.getWorld().getName(), null)) {
+        if (!this.plugin.isEnabledForWorld(e.getWorld().getName(), null)) {
             return;
         }
-        if (sm.getSnakeMain().getSnakes().isEmpty()) {
+        if (plugin.getSnakeMain().getSnakes().isEmpty()) {
             return;
         }
 
-        for (int i = 0; i < sm.getSnakeMain().getSnakes().size(); i++) {
-            Snake snake = sm.getSnakeMain().getSnakes().get(i);
+        for (int i = 0; i < plugin.getSnakeMain().getSnakes().size(); i++) {
+            Snake snake = plugin.getSnakeMain().getSnakes().get(i);
             if (!snake.body.isEmpty()) {
                 Iterator<Block> itr = snake.body.iterator();
                 while (itr.hasNext()) {
