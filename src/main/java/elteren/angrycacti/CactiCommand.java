@@ -64,13 +64,13 @@ public class CactiCommand implements CommandExecutor
                 if (null != p && sender instanceof Player)
                 {
                     // Returns without spawning when the plugin reports this world as not enabled.
-                    if (!plugin.isEnabledForWorld(((Player) sender).getWorld().getName(), sender))
+                    if (!plugin.isEnabledForWorld(p.getWorld().getName(), sender))
                     {
                         return true;
                     }
                     // The constructor places the boss blocks in the world right away, at the
                     // player's feet.
-                    cMain.cactiKings.add(new CactiKing(plugin, ((Player) sender).getLocation(), cMain.getFm()));
+                    cMain.cactiKings.add(new CactiKing(plugin, p.getLocation(), cMain.getFm()));
                     sender.sendMessage("§3Spawned a new §6KingCacti§3!");
                 } else
                 {

@@ -294,13 +294,7 @@ public class CactiKing
             if (e instanceof Player)
             {
                 Player p = (Player) e;
-                p.sendMessage("§4I will bury you, " + ((Player) e).getName() + "!!");
-                /* Determine direction of travel. */
-                Location eLoc = e.getLocation();
-                double dx = locCenter.getX() - eLoc.getX();
-                double dz = locCenter.getZ() - eLoc.getZ();
-
-                new Vector(dx, 1, dz);
+                p.sendMessage("§4I will bury you, " + p.getName() + "!!");
                 if (curseMode)
                 {
                     // Each name is added only once, so repeated waves do not duplicate targets.

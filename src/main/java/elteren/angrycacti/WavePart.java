@@ -71,29 +71,25 @@ class WavePart implements Runnable {
     @Override
     public void run() {
 
-        int xMin = -n;
-        int xMax = n;
-        int depth = depthTotal;
-
         // The four loops cover the ring edges once each. For n = 2: z = -2 with x -2..1, x = -2
         // with z -1..1, z = 2 with x -2..1, and x = 2 with z -2..2.
         for (int i = xMin; i < xMax; i++) {
             Block topSoil = w.getHighestBlockAt(loc.getBlock().getRelative(i, 0, -n).getLocation()).getRelative(0, offset, 0);
-            dig(topSoil, depth, 0.9);
+            dig(topSoil, depthTotal, 0.9);
         }
         for (int i = xMin; i < xMax - 1; i++) {
             Block topSoil = w.getHighestBlockAt(loc.getBlock().getRelative(-n, 0, i + 1).getLocation()).getRelative(0, offset, 0);
-            dig(topSoil, depth, 0.9);
+            dig(topSoil, depthTotal, 0.9);
         }
 
 
         for (int i = xMin; i < xMax; i++) {
             Block topSoil = w.getHighestBlockAt(loc.getBlock().getRelative(i, 0, n).getLocation()).getRelative(0, offset, 0);
-            dig(topSoil, depth, 0.9);
+            dig(topSoil, depthTotal, 0.9);
         }
         for (int i = xMin; i < xMax + 1; i++) {
             Block topSoil = w.getHighestBlockAt(loc.getBlock().getRelative(n, 0, i).getLocation()).getRelative(0, offset, 0);
-            dig(topSoil, depth, 0.9);
+            dig(topSoil, depthTotal, 0.9);
         }
     }
 }

@@ -22,8 +22,6 @@ public class RocketCommand implements CommandExecutor {
 			sender.sendMessage("Command needs to be sent as a player.");
 			return true;
 		}
-		Player p = (Player)sender;
-		
 		// Returning true tells Bukkit the command was handled, so no usage text is shown.
 		return true;
 	}

@@ -17,8 +17,7 @@ public class RocketMain {
 
 		// After the -1 multiply, y is always 0.5 whatever the pitch. Only x and z follow the view
 		// direction.
-		Vector vect = new Vector(x, -0.5, z).multiply(-1);
-		return vect;
+		return new Vector(x, -0.5, z).multiply(-1);
 	}
 	
 }

@@ -48,8 +48,8 @@ public class FileManagerSnake {
         } else {
             try {
                 Bukkit.getServer().getPluginManager().getPlugin(plugin.getName()).getDataFolder().mkdir();
-                InputStream jarURL = FileManagerMain.class.getResourceAsStream("/" + filename);
-                copyFile(jarURL, file);
+                InputStream bundled = FileManagerMain.class.getResourceAsStream("/" + filename);
+                copyFile(bundled, file);
 
                 config = YamlConfiguration.loadConfiguration(file);
             } catch (Exception e) {
@@ -154,20 +154,19 @@ public class FileManagerSnake {
      */
     @SuppressWarnings("ConvertToTryWithResources")
     public static void copyFile(InputStream in, File out) throws Exception {
-        InputStream fis = in;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(out);
             byte[] buf = new byte[1024];
             int i = 0;
-            while ((i = fis.read(buf)) != -1) {
+            while ((i = in.read(buf)) != -1) {
                 fos.write(buf, 0, i);
             }
         } catch (Exception e) {
             throw e;
         } finally {
-            if (fis != null) {
-                fis.close();
+            if (in != null) {
+                in.close();
             }
             if (fos != null) {
                 fos.close();

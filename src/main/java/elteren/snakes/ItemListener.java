@@ -30,9 +30,7 @@ public class ItemListener implements Listener {
 
     @SuppressWarnings("deprecation")
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onBukkitFill(PlayerInteractEvent e) {
-
-        e.getPlayer();
+    public void onBucketFill(PlayerInteractEvent e) {
 
         if (!e.hasItem()) {
             return;
@@ -63,7 +61,7 @@ public class ItemListener implements Listener {
         }
 
         for (int i = 0; i < plugin.getSnakeMain().getSnakes().size(); i++) {
-            Snake snake = (Snake) plugin.getSnakeMain().getSnakes().get(i);
+            Snake snake = plugin.getSnakeMain().getSnakes().get(i);
 
             if (snake.isDead()) {
                 continue;
@@ -91,13 +89,13 @@ public class ItemListener implements Listener {
                 // durability stores body.size(). With a single bucket held, it is replaced
                 // directly. Otherwise the rest stay in hand and the filled bucket goes to the
                 // inventory.
-                ItemStack is = new ItemStack(e.getItem().getTypeId(), e.getItem().getAmount() - 1);
-                ItemStack is2 = new ItemStack(Material.LAVA_BUCKET.getId(), 1, (short) snake.body.size());
-                if (is.getAmount() != 0) {
-                    e.getPlayer().setItemInHand(is);
-                    e.getPlayer().getInventory().addItem(is2);
+                ItemStack emptyBuckets = new ItemStack(e.getItem().getTypeId(), e.getItem().getAmount() - 1);
+                ItemStack filledBucket = new ItemStack(Material.LAVA_BUCKET.getId(), 1, (short) snake.body.size());
+                if (emptyBuckets.getAmount() != 0) {
+                    e.getPlayer().setItemInHand(emptyBuckets);
+                    e.getPlayer().getInventory().addItem(filledBucket);
                 } else {
-                    e.getPlayer().setItemInHand(is2);
+                    e.getPlayer().setItemInHand(filledBucket);
                 }
                 // updateInventory resends the changed hand and inventory to the client.
                 e.getPlayer().updateInventory();
@@ -105,13 +103,13 @@ public class ItemListener implements Listener {
                 e.getPlayer().sendMessage(ChatColor.DARK_AQUA + "You captured a " + ChatColor.GOLD + "Lava " + ChatColor.DARK_AQUA + "snake!");
             }
             if (snake.getHead_a()[0] == Material.STATIONARY_WATER.getId()) {
-                ItemStack is = new ItemStack(e.getItem().getTypeId(), e.getItem().getAmount() - 1);
-                ItemStack is2 = new ItemStack(Material.WATER_BUCKET.getId(), 1, (short) snake.body.size());
-                if (is.getAmount() != 0) {
-                    e.getPlayer().setItemInHand(is);
-                    e.getPlayer().getInventory().addItem(is2);
+                ItemStack emptyBuckets = new ItemStack(e.getItem().getTypeId(), e.getItem().getAmount() - 1);
+                ItemStack filledBucket = new ItemStack(Material.WATER_BUCKET.getId(), 1, (short) snake.body.size());
+                if (emptyBuckets.getAmount() != 0) {
+                    e.getPlayer().setItemInHand(emptyBuckets);
+                    e.getPlayer().getInventory().addItem(filledBucket);
                 } else {
-                    e.getPlayer().setItemInHand(is2);
+                    e.getPlayer().setItemInHand(filledBucket);
                 }
                 e.getPlayer().updateInventory();
                 snake.capture();
@@ -125,7 +123,7 @@ public class ItemListener implements Listener {
      * block.
      */
     @EventHandler(priority = EventPriority.NORMAL)
-    public void onBukkitEmpty(PlayerBucketEmptyEvent e) {
+    public void onBucketEmpty(PlayerBucketEmptyEvent e) {
 
         if (e.isCancelled()) {
             return;

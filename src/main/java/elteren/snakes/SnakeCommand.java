@@ -7,7 +7,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
@@ -64,11 +63,11 @@ public class SnakeCommand implements CommandExecutor {
                             // The same upward vector and the value 8 are passed to the Snake
                             // constructor below, so the region check covers the same values the
                             // snake is spawned with.
-                            if (!plugin.isRegioned(((Player) sender).getLocation(), new Vector(0, 1, 0), 8, new ArrayList<>())) {
+                            if (!plugin.isRegioned(player.getLocation(), new Vector(0, 1, 0), 8, new ArrayList<>())) {
                                 // The plain spawn always uses the first loaded config. This needs
                                 // at least one entry in snakeConfigs, or get(0) throws
                                 // IndexOutOfBoundsException.
-                                this.snakeMain.getSnakes().add(new Snake(plugin, new Vector(0, 1, 0), ((Player) sender).getLocation(), (LivingEntity) sender, snakeMain.getFm().snakeConfigs.get(0), 8));
+                                this.snakeMain.getSnakes().add(new Snake(plugin, new Vector(0, 1, 0), player.getLocation(), player, snakeMain.getFm().snakeConfigs.get(0), 8));
                                 sender.sendMessage(ChatColor.GREEN + "Omg! It be a snake!");
                             } else {
                                 sender.sendMessage(ChatColor.RED + "Cannot spawn snakes in this region.");
@@ -83,7 +82,6 @@ public class SnakeCommand implements CommandExecutor {
                 if (!(sender.isOp() || sender.hasPermission("elteren.snake.find") || sender.hasPermission("elteren.snake.track") || sender.hasPermission("elteren.*"))) {
                     sender.sendMessage("§cYou cannot do that without the 'elteren.snake.track' permission node.");
                 } else {
-                    int i = 0;
                     if (this.snakeMain.getSnakes().isEmpty()) {
                         sender.sendMessage(ChatColor.RED + "There are no snakes to track right now. ");
                         return true;
@@ -127,9 +125,6 @@ public class SnakeCommand implements CommandExecutor {
                     if (!(sender instanceof Player)) {
                         sender.sendMessage("Silly human. consoles cannot taunt a snake.");
                         return true;
-                    }
-                    if (sender instanceof Player) {
-                        player = (Player) sender;
                     }
                     // The loop walks by index so the reported number is the same one used by list
                     // and by taunt.
@@ -205,7 +200,7 @@ public class SnakeCommand implements CommandExecutor {
                     if (!plugin.isEnabledForWorld(player.getWorld().getName(), sender)) {
                         return true;
                     }
-                    if (!plugin.isRegioned(((Player) sender).getLocation(), new Vector(0, 1, 0), 8, new ArrayList<>())) {
+                    if (!plugin.isRegioned(player.getLocation(), new Vector(0, 1, 0), 8, new ArrayList<>())) {
                         // Names are compared without regard to case. If several configs share a
                         // spawningName, the last one in the list wins.
                         for (SnakeConfig sgTemp : this.snakeMain.getFm().snakeConfigs) {
@@ -216,8 +211,8 @@ public class SnakeCommand implements CommandExecutor {
                         if (null != snakeConfig && this.snakeMain.getSnakes().size() >= this.snakeMain.getFm().getSnakeLimit() && this.snakeMain.getFm().getSnakeLimit() != -1) {
                             sender.sendMessage(ChatColor.RED + "Too many snakes are already active.");
                         } else if (null != snakeConfig) {
-                            this.snakeMain.getSnakes().add(new Snake(plugin, new Vector(0, 1, 0), ((Player) sender).getLocation(), (LivingEntity) (LivingEntity) sender, snakeConfig, 8));
-                            ((Player) sender).sendMessage("§3Omg! It be a(n) §6" + snakeConfig.snakeType);
+                            this.snakeMain.getSnakes().add(new Snake(plugin, new Vector(0, 1, 0), player.getLocation(), player, snakeConfig, 8));
+                            player.sendMessage("§3Omg! It be a(n) §6" + snakeConfig.snakeType);
                         } else {
                             // An unknown type name lists every spawningName, so the user can retry
                             // with a valid one.
