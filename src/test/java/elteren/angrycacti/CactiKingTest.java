@@ -9,12 +9,12 @@ import org.junit.Test;
 import elteren.HostRun;
 
 /**
- * The cacti king jobs through ElteRen loaded by the stand-in host: spawn, list and kill, the
+ * The cacti kings through ElteRen loaded by the stand-in host: spawn, list and kill, the
  * indexed commands, the fight, the curse and the sand snakes. Steve stands at (0.5, 64, 0.5) in a
  * desert with sand at y 60-63; a king spawned there has its shell and spikes at y 64-76 within 2
  * blocks of x 0 z 0 and its spout at (0, 75, 0).
  */
-public class CactiJobsTest
+public class CactiKingTest
 {
 	private static final String NO_SNAKES = "sandsnake:\n  enable: false\n";
 	private static final String BURY = "[Steve] I will bury you, Steve!!";

@@ -13,11 +13,11 @@ import org.junit.Test;
 import elteren.HostRun;
 
 /**
- * The snake jobs (issue 4), through ElteRen loaded by the stand-in host. A snake's move task first
+ * The snakes, through ElteRen loaded by the stand-in host. A snake's move task first
  * runs 20 ticks after it spawns, then every speed ticks; a snake spawned by command hunts Steve,
  * and once he is creative and untaunts it, it stands still unless something sets its target.
  */
-public class SnakeJobsTest
+public class SnakeTest
 {
 	/** Starts a host; a non-null SnakeConfig.yml text is written first (missing keys take the loader's defaults). */
 	private static HostRun start(String snakeConfig) throws Exception
