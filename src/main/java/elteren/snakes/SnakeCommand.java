@@ -54,10 +54,9 @@ public class SnakeCommand implements CommandExecutor {
                         if (!plugin.isEnabledForWorld(player.getWorld().getName(), sender)) {
                             return true;
                         }
-                        // A configured limit of -1 means there is no cap. Otherwise the count is
-                        // checked before the add, so the list never grows past the limit through
-                        // this path.
-                        if (this.snakeMain.getSnakes().size() >= this.snakeMain.getFm().getSnakeLimit() && this.snakeMain.getFm().getSnakeLimit() != -1) {
+                        // The count is checked before the add, so the list never grows past the
+                        // limit through this path.
+                        if (isAtSnakeLimit()) {
                             sender.sendMessage(ChatColor.RED + "Too many snakes are already active.");
                         } else {
                             // The same upward vector and the value 8 are passed to the Snake
@@ -208,7 +207,7 @@ public class SnakeCommand implements CommandExecutor {
                                 snakeConfig = sgTemp;
                             }
                         }
-                        if (null != snakeConfig && this.snakeMain.getSnakes().size() >= this.snakeMain.getFm().getSnakeLimit() && this.snakeMain.getFm().getSnakeLimit() != -1) {
+                        if (null != snakeConfig && isAtSnakeLimit()) {
                             sender.sendMessage(ChatColor.RED + "Too many snakes are already active.");
                         } else if (null != snakeConfig) {
                             this.snakeMain.getSnakes().add(new Snake(plugin, new Vector(0, 1, 0), player.getLocation(), player, snakeConfig, 8));
@@ -268,6 +267,13 @@ public class SnakeCommand implements CommandExecutor {
             printHelp(sender);
         }
         return true;
+    }
+
+    /**
+     * A configured limit of -1 means there is no cap.
+     */
+    private boolean isAtSnakeLimit() {
+        return this.snakeMain.getSnakes().size() >= this.snakeMain.getFm().getSnakeLimit() && this.snakeMain.getFm().getSnakeLimit() != -1;
     }
 
     /**
